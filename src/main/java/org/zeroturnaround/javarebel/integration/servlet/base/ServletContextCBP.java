@@ -14,15 +14,19 @@ public class ServletContextCBP extends JavassistClassBytecodeProcessor {
   public void process(ClassPool cp, ClassLoader loader, CtClass ctClass) throws Exception {
     CtClass[] interfaces = ctClass.getInterfaces();
     for (int i = 0 ; i < interfaces.length ; i++) {
-      // The interface Class is looked up once and cached in the static field; names are compared
-      // because CtClass and Class are separate types.
-      Class interfaceClass = (rebelServletContextClass == null ? (rebelServletContextClass = classForName("org.zeroturnaround.javarebel.RebelServletContext")) : rebelServletContextClass);
+      // Names are compared because CtClass and Class are separate types.
+      Class interfaceClass = callbackInterface();
       if (interfaceClass.getName().equals(interfaces[i].getName())) {
         return;
       }
     }
     // add the interface
-    ctClass.addInterface(cp.get((rebelServletContextClass == null ? (rebelServletContextClass = classForName("org.zeroturnaround.javarebel.RebelServletContext")) : rebelServletContextClass).getName()));
+    ctClass.addInterface(cp.get(callbackInterface().getName()));
+  }
+
+  /** The interface Class is looked up once and cached in the static field. */
+  Class callbackInterface() {
+    return (rebelServletContextClass == null ? (rebelServletContextClass = classForName("org.zeroturnaround.javarebel.RebelServletContext")) : rebelServletContextClass);
   }
 
     static Class classForName(String className) {
